@@ -3,12 +3,12 @@ package com.example.demo;
 import org.vallatra.VallaTraApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.springframework.boot.test.SpringApplicationConfiguration;
+import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
 
 @RunWith(SpringJUnit4ClassRunner.class)
-@SpringApplicationConfiguration(classes = VallaTraApp.class)
+@SpringBootTest(classes = VallaTraApp.class)
 @WebAppConfiguration
 public class DemoApplicationTests {
 
