@@ -45,8 +45,9 @@ public class DaoTests extends VallaTraTestBase
 		Donation found = donationDao.findDonation(id);
 		assertEquals(75, found.getAmount());
 		assertEquals(donor, found.getTheDonor().getDonorID());
-		assertTrue(ids(donationDao.findAllDonations()).contains(id));
-		assertEquals(donationDao.findAllDonations().size(), donationDao.getDonationCount());
+		List<Integer> all = ids(donationDao.findAllDonations());
+		assertTrue(all.contains(id));
+		assertEquals(all.size(), donationDao.getDonationCount());
 		assertThrows(EmptyResultDataAccessException.class, () -> donationDao.findDonation(-1));
 	}
 	
