@@ -59,10 +59,9 @@ public class DonationController
 	@ResponseBody
 	public Donation createDonation(@RequestBody Donation d, HttpServletResponse response)
 	{
-		long newID = dao.insertDonation(d);
-		// The cast only narrows back the int the DAO returned, so no value is lost. The ID is
-		// copied onto the body so the client sees it.
-		d.setDonationID((int) newID);
+		int newID = dao.insertDonation(d);
+		// The ID is copied onto the body so the client sees it.
+		d.setDonationID(newID);
 
 		// Sent with the 201 status so the client gets the path built from the generated key.
 		response.setHeader("Location", "/donations/" + newID);
