@@ -73,15 +73,13 @@ public class DonorController
 	{
 		try
 		{
-			Donor d = donorDao.findDonor(donorId);
-
-			return d;
+			return donorDao.findDonor(donorId);
 		}
 		catch (EmptyResultDataAccessException e)
 		{
 			// A missing donor surfaces from the DAO as EmptyResultDataAccessException. It is
 			// mapped to a 404 instead of escaping as a server error.
 			throw new ResourceNotFoundException();
-			}
+		}
 	}
 }
