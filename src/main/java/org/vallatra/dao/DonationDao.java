@@ -24,7 +24,7 @@ public interface DonationDao
 	/**
 	 * Removes the donation only if it belongs to that donor. Otherwise nothing is deleted.
 	 */
-	void removeDonationForDonor(int DonorID, int donation);
+	void removeDonationForDonor(int donorID, int donationID);
 	
 	void removeAllDonationsForDonor(int donorID);
 	
